@@ -6,6 +6,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -13,9 +14,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Before instantiating your own instance of the DES cryptor, be sure to DO NOT
@@ -108,11 +106,11 @@ public abstract class AbstractSymmetricCryptor implements BMCryptor {
         String decryptedMessage = null;
         try {
             this.cipher.init(Cipher.DECRYPT_MODE, algoKey);
-            byte[] decryptedCode = new BASE64Decoder().decodeBuffer(secretCode);
+            byte[] decryptedCode = Base64.getMimeDecoder().decode(secretCode);
             byte[] decryptedCodeBytes = this.cipher.doFinal(decryptedCode);
 
             decryptedMessage = new String(decryptedCodeBytes, characterSetType.getCharacterSetName());
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             throw new BMCryptographicException("Error while decrypting the secret code: " +
                     secretCode, e);
         } catch (IllegalBlockSizeException e) {
@@ -138,7 +136,7 @@ public abstract class AbstractSymmetricCryptor implements BMCryptor {
             byte[] secretCodeBytes = secretCode.getBytes(characterSetType.getCharacterSetName());
             this.cipher.init(Cipher.ENCRYPT_MODE, algoKey);
             byte[] encryptedBytes = cipher.doFinal(secretCodeBytes);
-            encryptedCode = new BASE64Encoder().encode(encryptedBytes);
+            encryptedCode = Base64.getEncoder().encodeToString(encryptedBytes);
         } catch (UnsupportedEncodingException e) {
             throw new BMCryptographicException("Error while encrypting the secret code", e);
         } catch (IllegalBlockSizeException e) {
