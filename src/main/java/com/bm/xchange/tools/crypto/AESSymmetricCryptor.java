@@ -12,8 +12,8 @@ import javax.crypto.spec.DESKeySpec;
  */
 public class AESSymmetricCryptor extends AbstractSymmetricCryptor {
 
-    private static final String AES_SECRET_KEY_PROCESSOR = "DES";
-    private static final int AES_KEY_LENGTH = 24;
+    private static final String SECRET_KEY_PROCESSOR = "DES";
+    private static final int MIN_CRYPTOGRAPHIC_KEY_LENGTH = 24;
 
     public AESSymmetricCryptor() {
         super();
@@ -34,11 +34,11 @@ public class AESSymmetricCryptor extends AbstractSymmetricCryptor {
 
     @Override
     protected int getMinCryptographicKeyLength() {
-        return AES_KEY_LENGTH;
+        return MIN_CRYPTOGRAPHIC_KEY_LENGTH;
     }
 
     @Override
     protected String getSecretKeyProcessor() {
-        return AES_SECRET_KEY_PROCESSOR;
+        return SECRET_KEY_PROCESSOR;
     }
 }

@@ -106,8 +106,8 @@ public abstract class AbstractSymmetricCryptor implements BMCryptor {
         String decryptedMessage = null;
         try {
             this.cipher.init(Cipher.DECRYPT_MODE, algoKey);
-            byte[] decryptedCode = Base64.getMimeDecoder().decode(secretCode);
-            byte[] decryptedCodeBytes = this.cipher.doFinal(decryptedCode);
+            byte[] encryptedBytes = Base64.getMimeDecoder().decode(secretCode);
+            byte[] decryptedCodeBytes = this.cipher.doFinal(encryptedBytes);
 
             decryptedMessage = new String(decryptedCodeBytes, characterSetType.getCharacterSetName());
         } catch (IOException | IllegalArgumentException e) {
